@@ -46,7 +46,7 @@ class LoadActivity : AppCompatActivity() {
             // リクエストに成功した時の処理
             Response.Listener { response: JSONArray ->
 
-                myApp.setAdJson(response)
+                myApp.adJson = response
                 jumpMain()
 
             },
@@ -55,7 +55,7 @@ class LoadActivity : AppCompatActivity() {
             Response.ErrorListener {
                 // On failure an empty array is stored, so MainActivity always finds a value and
                 // simply hides nothing extra.
-                myApp.setAdJson(JSONArray())
+                myApp.adJson = JSONArray()
                 jumpMain()
             }
 

@@ -58,17 +58,17 @@ class MainActivity : AppCompatActivity() {
 
         // When the array is empty the ad row keeps its layout visibility and gets no click
         // listener.
-        if (myApp.getAdJson().length() >= 1) { // Jsonが一つあれば
+        if (myApp.adJson.length() >= 1) { // Jsonが一つあれば
 
             // 最大値を取得
-            val max = myApp.getAdJson().length() - 1
+            val max = myApp.adJson.length() - 1
             val btnAdJson = findViewById<LinearLayout>(R.id.btn_adjson)
             btnAdJson.visibility = View.VISIBLE
 
             // 表示するアドの確定
             val i = Random.nextInt(0..max)
 
-            val adJson = myApp.getAdJson().getJSONObject(i)
+            val adJson = myApp.adJson.getJSONObject(i)
 
             // 広告のタイトル
             val adJsonTitle = findViewById<TextView>(R.id.adjson_title)
