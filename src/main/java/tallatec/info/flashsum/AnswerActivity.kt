@@ -26,7 +26,7 @@ class AnswerActivity : AppCompatActivity() {
         val byo = intent.getIntExtra("byo", 0)
         val kuti = intent.getIntExtra("kuti", 0)
         val kankaku = intent.getIntExtra("kankaku", 0)
-        val total = intent.getIntExtra("total", 0)
+        val total = intent.getLongExtra("total", 0)
         val tv_timer = findViewById<TextView>(R.id.str_ans_time)
         // This local Intent shadows the activity's intent, so the getIntExtra reads must stay
         // above this line.

@@ -157,15 +157,14 @@ class CountDownActivity : AppCompatActivity() {
      * [""] and a total of 0.
      */
     fun getQuestion(keta:Keta , kuti:Int): Question {
-        var total = 0
+        var total = 0L
         var q_list = arrayListOf<String>("")
         // 問題配列作成
         for (i in 1..kuti) {
             val rannum = Random.nextInt(IntRange(keta.min_num, keta.max_num))
             q_list.add(rannum.toString())
             q_list.add("")
-            // Int addition; with 9-digit terms a sum above Int.MAX_VALUE (about 2.1e9) wraps
-            // around to a negative number.
+            // Long addition, so 9-digit terms can sum past Int.MAX_VALUE without wrapping.
             total += rannum
         }
         return Question(q_list = q_list, total = total)
@@ -230,5 +229,5 @@ class CountDownActivity : AppCompatActivity() {
     }
 
     data class Keta(var min_num:Int, var max_num:Int)
-    data class Question(var q_list:ArrayList<String>, var total:Int)
+    data class Question(var q_list:ArrayList<String>, var total:Long)
 }

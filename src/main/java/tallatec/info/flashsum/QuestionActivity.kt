@@ -25,7 +25,7 @@ class QuestionActivity : AppCompatActivity() {
         val byo : Int = intent.getIntExtra("byo", 0)
         val kuti : Int = intent.getIntExtra("kuti", 0)
         val kankaku : Int = intent.getIntExtra("kankaku", 0)
-        val total : Int = intent.getIntExtra("total", 0)
+        val total : Long = intent.getLongExtra("total", 0)
         // q_list needs at least kuti * 2 entries, because ticks below max_cnt read by index.
         val q_list : ArrayList<String> = intent.getStringArrayListExtra("q_list")
 

@@ -38,7 +38,7 @@ class ResultActivity : AppCompatActivity() {
 
         val str_answer = intent.getStringExtra("answer")
 
-        val str_total : Int = intent.getIntExtra("total", 0)
+        val str_total : Long = intent.getLongExtra("total", 0)
 
         val str_hantei : TextView = findViewById(R.id.str_marubatu)
 
