@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +18,12 @@ fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
         Thread.sleep(10)
     }
     return false
+}
+
+/** Checks that [intent] starts a round (CountDownActivity) with these settings. */
+fun assertRound(intent: Intent, keta: Int, byo: Int, kuti: Int) {
+    assertEquals(CountDownActivity::class.java.name, intent.component!!.className)
+    assertEquals(listOf(keta, byo, kuti), listOf("keta", "byo", "kuti").map { intent.getIntExtra(it, 0) })
 }
 
 /** Takes the activity that [intent] names through its start, as Android does. */

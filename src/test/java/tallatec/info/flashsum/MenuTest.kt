@@ -20,11 +20,6 @@ import org.robolectric.Shadows.shadowOf
 class MenuTest {
     private fun started(a: Activity) = shadowOf(a).nextStartedActivity
 
-    private fun assertRound(intent: Intent, keta: Int, byo: Int, kuti: Int) {
-        assertEquals(CountDownActivity::class.java.name, intent.component!!.className)
-        assertEquals(listOf(keta, byo, kuti), listOf("keta", "byo", "kuti").map { intent.getIntExtra(it, 0) })
-    }
-
     @Test
     fun mainMenuOpensEachScreenTheInformationAndOneFetchedEntry() {
         MyApp.getInstance().adJson = JSONArray(

@@ -97,9 +97,7 @@ class RoundTest {
         assertEquals(a.getString(R.string.yanswer) + "：1", text(a.findViewById(R.id.str_ans)))
         assertEquals(a.getString(R.string.canswer) + "：$big", text(a.findViewById(R.id.str_total)))
         a.findViewById<View>(R.id.btn_agein).performClick()
-        val again = shadowOf(a).nextStartedActivity
-        assertEquals(CountDownActivity::class.java.name, again.component!!.className)
-        assertEquals(listOf(9, 9, 20), listOf("keta", "byo", "kuti").map { again.getIntExtra(it, 0) })
+        assertRound(shadowOf(a).nextStartedActivity, 9, 9, 20)
         val b = result("1")
         b.findViewById<View>(R.id.btn_back).performClick()
         assertTrue(b.isFinishing)
