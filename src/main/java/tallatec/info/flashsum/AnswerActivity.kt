@@ -144,14 +144,14 @@ class AnswerActivity : AppCompatActivity() {
         })
     }
     /**
-     * Appends one digit to the displayed entry and returns it parsed as Long; a string longer than
-     * Long can hold makes toLong() throw.
+     * Appends one digit to the displayed entry and returns it parsed as Long, or 0 once the string
+     * is longer than a Long can hold.
      */
     fun setAns(num:String):Long{
         val tv = findViewById<TextView>(R.id.str_answer)
         val buf = tv.text.toString() + num
         tv.text = buf
-        return buf.toLong()
+        return buf.toLongOrNull() ?: 0
     }
     override fun onStart() {
         super.onStart()

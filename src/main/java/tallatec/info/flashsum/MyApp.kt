@@ -27,9 +27,13 @@ class MyApp : Application() {
     }
 
     lateinit var mInterstitialAd: InterstitialAd
-    lateinit var adJson : JSONArray
+    // Empty until LoadActivity stores the fetched list, also in a holder made after a restart.
+    var adJson : JSONArray = JSONArray()
     var adLoad = 0
     lateinit var adView : UnifiedNativeAdView
+
+    /** False until LoadActivity sets mInterstitialAd up, as in a holder made after a restart. */
+    fun hasInterstitialAd() = ::mInterstitialAd.isInitialized
 
 
 

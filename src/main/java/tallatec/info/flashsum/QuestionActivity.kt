@@ -13,7 +13,7 @@ import java.util.TimerTask
 
 class QuestionActivity : AppCompatActivity() {
 
-    private lateinit var qTimer : TimerTask
+    private lateinit var qTimer : Timer
     val mHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class QuestionActivity : AppCompatActivity() {
             }
             // The first tick comes after 1000 ms, then one every kankaku ms.
             timer.schedule(task, 1000L, kankaku.toLong())
-            qTimer = task
+            qTimer = timer
         }
     }
 

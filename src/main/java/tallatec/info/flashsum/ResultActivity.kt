@@ -20,14 +20,15 @@ class ResultActivity : AppCompatActivity() {
         val instance = MyApp.getInstance()
         // Loads a new interstitial each time one is closed, so the next result screen has one
         // ready.
-        instance.mInterstitialAd.adListener = object : AdListener() {
+        // A holder that LoadActivity never filled (the process restored onto this screen) has no ad.
+        if (instance.hasInterstitialAd()) instance.mInterstitialAd.adListener = object : AdListener() {
             override fun onAdClosed() {
                 instance.mInterstitialAd.loadAd(AdRequest.Builder().build())
             }
         }
 
         // The ad only shows if one has finished loading; otherwise the result appears without it.
-        if (instance.mInterstitialAd.isLoaded) {
+        if (instance.hasInterstitialAd() && instance.mInterstitialAd.isLoaded) {
             instance.mInterstitialAd.show()
         }
 
@@ -43,9 +44,9 @@ class ResultActivity : AppCompatActivity() {
         val str_hantei : TextView = findViewById(R.id.str_marubatu)
 
         // An empty answer always counts as wrong. Otherwise both values are compared as Long, so
-        // "42" matches a total of 42.
+        // "42" matches a total of 42, and an answer too long for a Long counts as wrong.
         if(!str_answer.equals("")) {
-            if(str_answer.toLong() == str_total.toLong()) {
+            if(str_answer.toLongOrNull() == str_total.toLong()) {
                 str_hantei.setText("〇")
             } else {
                 str_hantei.setText("×")

@@ -69,15 +69,16 @@ class RoundTest {
         a.findViewById<View>(R.id.btn_num1).performClick()
         a.findViewById<View>(R.id.btn_numc).performClick()
         assertEquals("", text(entry))
-        big.toString().forEach { a.findViewById<View>(digits[it - '0']).performClick() }
-        assertEquals(big.toString(), text(entry))
+        // twice over, more digits than a Long holds
+        "$big$big".forEach { a.findViewById<View>(digits[it - '0']).performClick() }
+        assertEquals("$big$big", text(entry))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(a.getString(R.string.timeup), text(a.findViewById(R.id.str_ans_time)))
         (digits + R.id.btn_numc).forEach { assertFalse(a.findViewById<View>(it).isEnabled) }
         a.findViewById<View>(R.id.btn_answer).performClick()
         val result = shadowOf(a).nextStartedActivity
         assertEquals(ResultActivity::class.java.name, result.component!!.className)
-        assertEquals(big.toString(), result.getStringExtra("answer"))
+        assertEquals("$big$big", result.getStringExtra("answer"))
         assertEquals(big, result.getLongExtra("total", 0))
     }
 
@@ -90,7 +91,7 @@ class RoundTest {
 
     @Test
     fun resultJudgesTheAnswerAndOffersAnotherRound() {
-        listOf(big.toString() to "〇", "1" to "×", "" to "×").forEach { (answer, mark) ->
+        listOf(big.toString() to "〇", "1" to "×", "" to "×", "$big$big" to "×").forEach { (answer, mark) ->
             assertEquals(mark, text(result(answer).findViewById(R.id.str_marubatu)))
         }
         val a = result("1")
