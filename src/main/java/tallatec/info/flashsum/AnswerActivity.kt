@@ -104,7 +104,7 @@ class AnswerActivity : AppCompatActivity() {
         val time:Long = 30000
         // Ticks every 1000 ms; the shown value adds 1 so a remaining 29 400 ms displays as 30, not
         // 29.
-        val cd = object : CountDownTimer(time, 1000) {
+        countDownTimer = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_timer.text = (millisUntilFinished / 1000 + 1).toString()
             }
@@ -125,20 +125,18 @@ class AnswerActivity : AppCompatActivity() {
                 btn_numc.isEnabled = false
             }
         }.start()
-        countDownTimer = cd
         val btn_ans = findViewById<TextView>(R.id.btn_answer)
         btn_ans.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Stop the timer first so onFinish cannot fire and change the UI after moving on.
                 countDownTimer.cancel()
-                // Sent as a String, so an empty entry reaches ResultActivity as "".
-                var s = findViewById<TextView>(R.id.str_answer).text.toString()
                 intent.putExtra("keta", keta)
                 intent.putExtra("byo", byo)
                 intent.putExtra("kuti", kuti)
                 intent.putExtra("kankaku", kankaku)
                 intent.putExtra("total", total)
-                intent.putExtra("answer", s)
+                // Sent as a String, so an empty entry reaches ResultActivity as "".
+                intent.putExtra("answer", findViewById<TextView>(R.id.str_answer).text.toString())
                 startActivity(intent)
             }
         })
@@ -190,9 +188,7 @@ class AnswerActivity : AppCompatActivity() {
      */
     override fun onStop(){
         super.onStop()
-        if(countDownTimer != null){
-            countDownTimer.cancel()
-        }
+        countDownTimer.cancel()
         finish()
     }
 

@@ -17,8 +17,6 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 
-import java.io.Serializable
-
 import kotlin.random.Random
 import kotlin.random.nextInt
 
@@ -35,12 +33,11 @@ class CountDownActivity : AppCompatActivity() {
         setContentView(R.layout.activity_count_down)
 
         val myApp:MyApp = MyApp.getInstance()
-        val context: Context = this
         // Loading starts here so the ad may be ready by the time another screen reads
         // myApp.adView.
         AdLoader.Builder(this, getString(R.string.ad_n))
                 .forUnifiedNativeAd { unifiedNativeAd ->
-                    val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val adView = inflater.inflate(R.layout.ad_native, null) as UnifiedNativeAdView
                     val headlineView:TextView = adView.findViewById(R.id.ad_headline)
                     headlineView.text = unifiedNativeAd.headline
@@ -82,14 +79,12 @@ class CountDownActivity : AppCompatActivity() {
         intent.putExtra("kuti", kuti)
         // byo is a level from 1 to 9; what is passed on is the millisecond interval from getByo.
         intent.putExtra("kankaku", getByo(byo))
-        intent.putExtra("kuti", kuti)
         intent.putExtra("total", pair.total)
-        // Cast to Serializable so the list can be passed as an Intent extra.
-        intent.putExtra("q_list", pair.q_list as Serializable)
+        intent.putExtra("q_list", pair.q_list)
 
         // カウントダウン3s 表示&一問目の問題
         val time:Long = 3000
-        val cd = object : CountDownTimer(time, 1000) {
+        countDownTimer = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Adds 1 so the countdown reads 3, 2, 1 rather than 2, 1, 0.
                 tv.text = (millisUntilFinished / 1000 + 1).toString()
@@ -99,7 +94,6 @@ class CountDownActivity : AppCompatActivity() {
                 startActivity(intent)
             }
         }.start()
-        countDownTimer = cd
     }
     /**
      * Maps a digit count 1..9 to the inclusive range of numbers with exactly that many digits,
@@ -202,9 +196,7 @@ class CountDownActivity : AppCompatActivity() {
      */
     override fun onStop(){
         super.onStop()
-        if(countDownTimer != null) {
-            countDownTimer.cancel()
-        }
+        countDownTimer.cancel()
         finish()
     }
     /**

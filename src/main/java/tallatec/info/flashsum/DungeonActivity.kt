@@ -159,7 +159,7 @@ class DungeonActivity : AppCompatActivity() {
         }
         // Any slot left unset in the 100-slot array is dropped here rather than shown, so list
         // order follows array index, not the string resource name.
-        val dungeons = dungeonArr.filterNotNull().toList()
+        val dungeons = dungeonArr.filterNotNull()
 
 
         val btnBack: TextView = findViewById(R.id.btn_back)

@@ -51,9 +51,6 @@ class LicenseActivity : AppCompatActivity() {
             license(getString(R.string.license20), 3, 9, 15)
         )
 
-        // Nothing else reads the list; it only gives the loop a List to walk.
-        val list = licenses.toList()
-
         // 戻るボタン
         val btnBack = findViewById<TextView>(R.id.btn_back)
         btnBack.setOnClickListener {
@@ -61,7 +58,7 @@ class LicenseActivity : AppCompatActivity() {
         }
 
         val ll = findViewById<LinearLayout>(R.id.list_item)
-        for (i in list) {
+        for (i in licenses) {
             // Each row is inflated with a null parent, so root layout params from item.xml are not
             // applied until addView attaches it.
             val layoutInflater = layoutInflater

@@ -65,7 +65,6 @@ class QuestionActivity : AppCompatActivity() {
                             intent.putExtra("keta",keta)
                             intent.putExtra("byo", byo)
                             intent.putExtra("kuti",kuti)
-                            intent.putExtra("kuti", kuti)
                             intent.putExtra("total",total)
                             startActivity(intent)
 
@@ -91,8 +90,6 @@ class QuestionActivity : AppCompatActivity() {
     fun hideSystemUI() {
         this.window.decorView.systemUiVisibility = (
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                        // Navigation bar hiding:  Backwards compatible to ICS.
-                        or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         // Status bar hiding: Backwards compatible to Jellybean
                         or View.SYSTEM_UI_FLAG_FULLSCREEN
                         // Immersive が指定されているとナビゲーションバーは消えないので、
@@ -117,9 +114,7 @@ class QuestionActivity : AppCompatActivity() {
      */
     override fun onStop() {
         super.onStop()
-        if(qTimer != null) {
-            qTimer.cancel()
-        }
+        qTimer.cancel()
         this.finish()
     }
 }

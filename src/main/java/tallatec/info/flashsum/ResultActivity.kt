@@ -46,7 +46,7 @@ class ResultActivity : AppCompatActivity() {
         // An empty answer always counts as wrong. Otherwise both values are compared as Long, so
         // "42" matches a total of 42, and an answer too long for a Long counts as wrong.
         if(!str_answer.equals("")) {
-            if(str_answer.toLongOrNull() == str_total.toLong()) {
+            if(str_answer.toLongOrNull() == str_total) {
                 str_hantei.setText("〇")
             } else {
                 str_hantei.setText("×")
@@ -101,8 +101,6 @@ class ResultActivity : AppCompatActivity() {
         // doesn't resize when the system bars hide and show.
         this.window.decorView.systemUiVisibility = (
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                        // Navigation bar hiding:  Backwards compatible to ICS.
-                        or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         // Status bar hiding: Backwards compatible to Jellybean
                         or View.SYSTEM_UI_FLAG_FULLSCREEN
                         // Immersive が指定されているとナビゲーションバーは消えないので、
