@@ -72,15 +72,15 @@ class CountDownActivity : AppCompatActivity() {
         val tv = findViewById<TextView>(R.id.str_num)
         // keta selects the digit range and kuti is the number of terms; total is their sum for
         // checking the answer.
-        val pair = getQuestion(getKeta(keta), kuti)
+        val question = getQuestion(getKeta(keta), kuti)
         val intent = Intent(this, QuestionActivity::class.java)
         intent.putExtra("keta", keta)
         intent.putExtra("byo", byo)
         intent.putExtra("kuti", kuti)
         // byo is a level from 1 to 9; what is passed on is the millisecond interval from getByo.
         intent.putExtra("kankaku", getByo(byo))
-        intent.putExtra("total", pair.total)
-        intent.putExtra("q_list", pair.q_list)
+        intent.putExtra("total", question.total)
+        intent.putExtra("q_list", question.q_list)
 
         // カウントダウン3s 表示&一問目の問題
         val time:Long = 3000

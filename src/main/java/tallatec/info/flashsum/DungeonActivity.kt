@@ -169,27 +169,27 @@ class DungeonActivity : AppCompatActivity() {
         }
 
         // Every level row is added as a child of this layout.
-        val about = findViewById<LinearLayout>(R.id.list_item)
+        val listItem = findViewById<LinearLayout>(R.id.list_item)
 
         //アイテムをセット
-        for (dungeons in dungeons){
+        for (dungeon in dungeons){
             // A new row is inflated for each level because a single view can be added to only one
             // parent.
             val view= layoutInflater.inflate(R.layout.item,null)
             val text = view.findViewById<TextView>(R.id.item_title)
-            text.text=dungeons.name
+            text.text=dungeon.name
             view.setOnClickListener {
                 // Each listener captures its own level, so a tap on row n always sends that row's
                 // numbers. The values go as Int extras under the keys keta, byo and kuti, and
                 // CountDownActivity must read them as Int under the same keys.
                 val intent = Intent(this, CountDownActivity::class.java)
-                intent.putExtra("keta", dungeons.keta)
-                intent.putExtra("byo", dungeons.byo)
-                intent.putExtra("kuti", dungeons.kuti)
+                intent.putExtra("keta", dungeon.keta)
+                intent.putExtra("byo", dungeon.byo)
+                intent.putExtra("kuti", dungeon.kuti)
                 startActivity(intent)
             }
             // Rows are added in list order, so the first level appears at the top.
-            about.addView(view)
+            listItem.addView(view)
         }
     }
     /**

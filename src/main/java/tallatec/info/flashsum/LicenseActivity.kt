@@ -58,26 +58,26 @@ class LicenseActivity : AppCompatActivity() {
         }
 
         val ll = findViewById<LinearLayout>(R.id.list_item)
-        for (i in licenses) {
+        for (entry in licenses) {
             // Each row is inflated with a null parent, so root layout params from item.xml are not
             // applied until addView attaches it.
-            val layoutInflater = layoutInflater
+            val view = layoutInflater
                 .inflate(R.layout.item, null)
 
             // 検定名の表示
-            val itemTitle = layoutInflater.findViewById<TextView>(R.id.item_title)
-            itemTitle.text = i.name
+            val itemTitle = view.findViewById<TextView>(R.id.item_title)
+            itemTitle.text = entry.name
 
             // クリックイベント
-            layoutInflater.setOnClickListener {
+            view.setOnClickListener {
                 val intent = Intent(this, CountDownActivity::class.java)
-                intent.putExtra("keta", i.keta)
-                intent.putExtra("byo", i.byo)
-                intent.putExtra("kuti", i.kuti)
+                intent.putExtra("keta", entry.keta)
+                intent.putExtra("byo", entry.byo)
+                intent.putExtra("kuti", entry.kuti)
                 startActivity(intent)
             }
 
-            ll.addView(layoutInflater)
+            ll.addView(view)
         }
 
     }

@@ -40,8 +40,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         // インフォメーションのURLを開く
-        val btnInfomation = findViewById<TextView>(R.id.info)
-        btnInfomation.setOnClickListener {
+        val btnInformation = findViewById<TextView>(R.id.info)
+        btnInformation.setOnClickListener {
             val uri = Uri.parse("https://maker.example/flashsum/")
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
      * Shows one random entry from the list fetched by LoadActivity. Each element must be an object
      * with "title" and "url" strings, or getString throws.
      */
-    fun getAdJson() {
+    fun showAdJson() {
         val myApp = MyApp.getInstance() // インスタンス呼び出し
 
         // When the array is empty the ad row keeps its layout visibility and gets no click
@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         hideSystemUI()
-        getAdJson()
+        showAdJson()
     }
 
     // ナビゲーションバーを隠す

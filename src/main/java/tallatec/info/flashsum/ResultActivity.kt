@@ -39,14 +39,14 @@ class ResultActivity : AppCompatActivity() {
 
         val str_answer = intent.getStringExtra("answer")
 
-        val str_total : Long = intent.getLongExtra("total", 0)
+        val total : Long = intent.getLongExtra("total", 0)
 
         val str_hantei : TextView = findViewById(R.id.str_marubatu)
 
         // An empty answer always counts as wrong. Otherwise both values are compared as Long, so
         // "42" matches a total of 42, and an answer too long for a Long counts as wrong.
         if(!str_answer.equals("")) {
-            if(str_answer.toLongOrNull() == str_total) {
+            if(str_answer.toLongOrNull() == total) {
                 str_hantei.setText("〇")
             } else {
                 str_hantei.setText("×")
@@ -59,7 +59,7 @@ class ResultActivity : AppCompatActivity() {
         str_ans.setText(getString(R.string.yanswer) + "：" + str_answer.toString())
 
         val str_tl : TextView = findViewById(R.id.str_total)
-        str_tl.setText(getString(R.string.canswer) + "：" + str_total.toString())
+        str_tl.setText(getString(R.string.canswer) + "：" + total.toString())
 
         val btn_back : TextView = findViewById(R.id.btn_back)
         btn_back.setOnClickListener(object: View.OnClickListener {
